@@ -56,7 +56,7 @@ public class CariFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list,container,false);
         recyclerView  = (RecyclerView)view.findViewById(R.id.recyclerView);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         setHasOptionsMenu(true);
@@ -66,7 +66,7 @@ public class CariFragment extends Fragment {
         admob_banner();
         dataSource = new DBDataSource(getContext());
         dataSource.open();
-        artikelAdapter= new ArtikelAdapter(getLifecycleActivity());
+        artikelAdapter= new ArtikelAdapter(getActivity());
         recyclerView.setAdapter(artikelAdapter);
 
         // Runs after the adapter is attached, because cariData fills that adapter.
@@ -82,7 +82,7 @@ public class CariFragment extends Fragment {
         if(AdmobBanerid.equals("")){
             return;
         }
-        adView = new AdView(getLifecycleActivity());
+        adView = new AdView(getActivity());
         adView.setAdUnitId(AdmobBanerid);
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
@@ -112,14 +112,14 @@ public class CariFragment extends Fragment {
 
     //Mengatur size Admob
     private AdSize getAdSize() {
-        Display display = getLifecycleActivity().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
         // The adaptive size expects a width in dp: for example 1080 px at density 3.0 gives 360.
         int adWidth = (int) (outMetrics.widthPixels / outMetrics.density);
 
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getLifecycleActivity(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
     }
 
     public void startAppBanner() {
@@ -128,7 +128,7 @@ public class CariFragment extends Fragment {
             return;
         }
 
-        Banner banner = new Banner(getLifecycleActivity(), new BannerListener() {
+        Banner banner = new Banner(getActivity(), new BannerListener() {
             @Override
             public void onReceiveAd(View view) {
                 frameLayout.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class CariFragment extends Fragment {
         inflater.inflate(R.menu.menu_cari,menu);
         final MenuItem myActionMenuItem =  menu.findItem(R.id.action_search);
 
-        sv=new SearchView(((MainActivity) getLifecycleActivity()).getSupportActionBar().getThemedContext());
+        sv=new SearchView(((MainActivity) getActivity()).getSupportActionBar().getThemedContext());
         MenuItemCompat.setShowAsAction(myActionMenuItem,MenuItemCompat.SHOW_AS_ACTION_IF_ROOM | MenuItemCompat.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         MenuItemCompat.setActionView(myActionMenuItem, sv);
 
@@ -187,7 +187,7 @@ public class CariFragment extends Fragment {
      * placeholders are included in what it shows.
      */
     public void cariData(String keyword){
-        ((AppCompatActivity)getLifecycleActivity()).getSupportActionBar().setTitle("Search Results for: "+keyword);
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("Search Results for: "+keyword);
         artikelModelArrayList.clear();
         artikelModelArrayList=dataSource.cariData(keyword);
         addNative(2, 10);

@@ -60,7 +60,7 @@ public class DetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_detail, container, false);
-        dataSource= new DBDataSource(getLifecycleActivity());
+        dataSource= new DBDataSource(getActivity());
         dataSource.open();
         setHasOptionsMenu(true);
 
@@ -69,7 +69,7 @@ public class DetailFragment extends Fragment {
         // This value is overwritten a little further down, so the passed list never reaches the
         // adapter.
         artikelModelArrayList= (ArrayList<ArtikelModel>)bundle.getSerializable("artikelModelArrayList");
-        ((AppCompatActivity)getLifecycleActivity()).getSupportActionBar().setTitle(String.valueOf(Html.fromHtml(artikelModel.getJudul())));
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(String.valueOf(Html.fromHtml(artikelModel.getJudul())));
         webView=(WebView)view.findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -89,7 +89,7 @@ public class DetailFragment extends Fragment {
         admob_banner();
         startAppBanners();
         recyclerView  = (RecyclerView)view.findViewById(R.id.recyclerView);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -99,7 +99,7 @@ public class DetailFragment extends Fragment {
         if(artikelModelArrayList.isEmpty()){
             artikelModelArrayList=dataSource.getMore(artikelModel.getId());
         }
-        artikelAdapter= new ArtikelAdapter(getLifecycleActivity());
+        artikelAdapter= new ArtikelAdapter(getActivity());
         recyclerView.setAdapter(artikelAdapter);
         artikelAdapter.addAll(artikelModelArrayList);
         artikelAdapter.notifyDataSetChanged();
@@ -113,7 +113,7 @@ public class DetailFragment extends Fragment {
         if(AdmobBanerid.equals("")){
             return;
         }
-        adView = new AdView(getLifecycleActivity());
+        adView = new AdView(getActivity());
         adView.setAdUnitId(AdmobBanerid);
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
@@ -148,7 +148,7 @@ public class DetailFragment extends Fragment {
             return;
         }
 
-        Banner banner = new Banner(getLifecycleActivity(), new BannerListener() {
+        Banner banner = new Banner(getActivity(), new BannerListener() {
             @Override
             public void onReceiveAd(View view) {
                 frameLayout.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class DetailFragment extends Fragment {
             return;
         }
 
-        Banner banner = new Banner(getLifecycleActivity(), new BannerListener() {
+        Banner banner = new Banner(getActivity(), new BannerListener() {
             @Override
             public void onReceiveAd(View view) {
                 fnativ.setVisibility(View.VISIBLE);
@@ -218,19 +218,19 @@ public class DetailFragment extends Fragment {
 
     //Mengatur size Admob
     private AdSize getAdSize() {
-        Display display = getLifecycleActivity().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
         int adWidth = (int) (outMetrics.widthPixels / outMetrics.density);
 
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getLifecycleActivity(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
-        getLifecycleActivity().getMenuInflater().inflate(R.menu.menu_detail, menu);
+        getActivity().getMenuInflater().inflate(R.menu.menu_detail, menu);
         MenuItem itemFavorite = menu.findItem(R.id.action_favorit);
         // getFavorit must not be null; equals would throw for a row whose favorit was never set.
         if(artikelModel.getFavorit().equals("Y")){
@@ -250,12 +250,12 @@ public class DetailFragment extends Fragment {
                 item.setIcon(R.drawable.ic_favorite_outline_white);
                 dataSource.hapusFavorit(artikelModel.getId());
                 artikelModel.setFavorit("N");
-                Toast.makeText(getLifecycleActivity(), "Bookmark Removed!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Bookmark Removed!", Toast.LENGTH_LONG).show();
             }else{
                 item.setIcon(R.drawable.ic_favorite_white);
                 dataSource.simpanFavorit(artikelModel.getId());
                 artikelModel.setFavorit("Y");
-                Toast.makeText(getLifecycleActivity(), "Bookmarked!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Bookmarked!", Toast.LENGTH_LONG).show();
             }
             return true;
         }else if(id==R.id.action_share){
@@ -276,7 +276,7 @@ public class DetailFragment extends Fragment {
         // Play Store link built from this app's package name, so it stays correct under any
         // application id.
         String shareBody = String.valueOf(htmlAsSpanned)+"\n \n Get "+getResources().getString(R.string.app_name)+" application on Google Play \n https://play.google.com/store/" +
-                "apps/details?id=" + getLifecycleActivity().getPackageName();
+                "apps/details?id=" + getActivity().getPackageName();
         Intent sharingIntent = new Intent();
         sharingIntent.setAction(Intent.ACTION_SEND);
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
