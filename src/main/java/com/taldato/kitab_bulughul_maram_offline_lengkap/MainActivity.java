@@ -40,15 +40,15 @@ public class MainActivity extends AppCompatActivity {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("data.txt"), "UTF-8"))) {
             String line, bab = null;
             while ((line = reader.readLine()) != null) {
-                boolean isi = line.startsWith("\t");
+                boolean entri = line.startsWith("\t");
                 String[] kolom = line.trim().split("\t");
                 ArtikelModel artikelModel = new ArtikelModel();
                 artikelModel.setJudul(kolom[0]);
                 artikelModel.setKonten(kolom[1]);
-                artikelModel.setKategori(isi ? bab : null);
+                artikelModel.setKategori(entri ? bab : null);
                 artikelModel.setFavorit("N");
                 String id = dataSource.inputData(artikelModel);
-                if (!isi) {
+                if (!entri) {
                     bab = id;
                 }
             }
