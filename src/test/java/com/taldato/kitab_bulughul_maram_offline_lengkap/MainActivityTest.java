@@ -182,7 +182,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void shareStartsAChooserOfTheRowText() {
+    public void shareStartsAChooserOfThePageText() {
         tap(2);
         select(menu(), R.id.action_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -190,7 +190,7 @@ public class MainActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
-        assertEquals("bab1_2.html\n \n Get Kitab Bulughul Maram application on Google Play \n "
+        assertEquals("Bab Wudhu\n\nBab ini berisi hadits tentang tata cara dan keutamaan wudhu.\n\n\n \n Get Kitab Bulughul Maram application on Google Play \n "
                 + "https://play.google.com/store/apps/details?id=com.taldato.kitab_bulughul_maram_offline_lengkap",
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }

@@ -35,7 +35,9 @@ import com.taldato.kitab_bulughul_maram_offline_lengkap.R;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.ads.banner.BannerListener;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Scanner;
 
 /**
  * Detail screen; its arguments must hold "artikelModel", and its konten is treated as a file path
@@ -267,7 +269,14 @@ public class DetailFragment extends Fragment {
     }
 
     public void shareData(ArtikelModel artikelModel){
-        String htmlAsString = artikelModel.getKonten();
+        String htmlAsString;
+        // konten names the page in assets, so the page itself is read to share what the web view
+        // shows.
+        try (Scanner scanner = new Scanner(getActivity().getAssets().open(artikelModel.getKonten()), "UTF-8")) {
+            htmlAsString = scanner.useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
         // Image tags are removed before converting to plain text, so images leave no placeholder
         // characters in the shared message.
         String htmlStripTags = htmlAsString.replaceAll("(<(/)img>)|(<img.+?>)", "");
