@@ -25,6 +25,7 @@ public class MainActivity extends AppCompatActivity {
         if (dataSource.getArtikel().isEmpty()) {
             inputData(dataSource);
         }
+        dataSource.close();
         if (savedInstanceState == null) {
             ArtikelFragment artikelFragment = new ArtikelFragment();
             artikelFragment.setArguments(new Bundle());

@@ -34,6 +34,7 @@ public class ArtikelFragment extends Fragment {
         dataSource.open();
         ArtikelAdapter artikelAdapter = new ArtikelAdapter(getActivity());
         artikelAdapter.addAll(getArguments().getBoolean("favorit") ? dataSource.getFavorit() : dataSource.getArtikel());
+        dataSource.close();
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(artikelAdapter);

@@ -74,6 +74,12 @@ public class CariFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dataSource.close();
+    }
+
 
     //Menampilkan Banner Admob
     private void admob_banner() {

@@ -108,6 +108,12 @@ public class DetailFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dataSource.close();
+    }
+
     //Menampilkan Banner Admob
     private void admob_banner() {
 
