@@ -35,7 +35,7 @@ public class ArtikelFragment extends Fragment {
         ArtikelAdapter artikelAdapter = new ArtikelAdapter(getActivity());
         artikelAdapter.addAll(getArguments().getBoolean("favorit") ? dataSource.getFavorit() : dataSource.getArtikel());
         dataSource.close();
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(artikelAdapter);
         return view;

@@ -72,7 +72,7 @@ public class DetailFragment extends Fragment {
         // adapter.
         artikelModelArrayList= (ArrayList<ArtikelModel>)bundle.getSerializable("artikelModelArrayList");
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(String.valueOf(Html.fromHtml(artikelModel.getJudul())));
-        webView=(WebView)view.findViewById(R.id.webView);
+        webView=view.findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(true);
@@ -85,14 +85,14 @@ public class DetailFragment extends Fragment {
         AdmobBanerid = getString(R.string.banner_ad_unit_id);
         STARTAPP_ID = getString(R.string.startapp_app_id);
         frameLayout=view.findViewById(R.id.banner_main);
-        fnativ=(FrameLayout)view.findViewById(R.id.nativelucu2);
+        fnativ=view.findViewById(R.id.nativelucu2);
         // Two separate ad slots are filled: the bottom frame with AdMob (falling back to
         // StartApp), and the nativelucu2 frame always with StartApp.
         admob_banner();
         startAppBanners();
-        recyclerView  = (RecyclerView)view.findViewById(R.id.recyclerView);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView  = view.findViewById(R.id.recyclerView);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         artikelModelArrayList=new ArrayList<>();
