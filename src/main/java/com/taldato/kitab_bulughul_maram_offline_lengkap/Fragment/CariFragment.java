@@ -204,30 +204,27 @@ public class CariFragment extends Fragment {
 
     // Inserts native ad placeholders (view type 3) into the result list
     public void addNative(int jarak, int banyak) {
-        int jarak2 = jarak;
-        Integer awal = 3;
         int banyakads = artikelModelArrayList.size() / banyak;
         if (artikelModelArrayList.size() > 8) {
             for (int i = 0; i <= banyakads; i++) {
-                int dapat;
+                int posisi;
                 if (i == 0) {
-                    dapat = jarak2;
+                    posisi = jarak;
                 } else {
-                    Integer temph = (i * banyak);
                     // The added i counts the ads already inserted before this position.
-                    dapat = i + temph + jarak2;
+                    posisi = i + i * banyak + jarak;
                 }
-                ArtikelModel gg = new ArtikelModel();
-                gg.setViewType(awal);
+                ArtikelModel iklan = new ArtikelModel();
+                iklan.setViewType(3);
                 // Positions past the current end are skipped rather than appended.
-                if (dapat < artikelModelArrayList.size()) {
-                    artikelModelArrayList.add(dapat, gg);
+                if (posisi < artikelModelArrayList.size()) {
+                    artikelModelArrayList.add(posisi, iklan);
                 }
             }
         } else {
-            ArtikelModel gg = new ArtikelModel();
-            gg.setViewType(awal);
-            artikelModelArrayList.add(gg);
+            ArtikelModel iklan = new ArtikelModel();
+            iklan.setViewType(3);
+            artikelModelArrayList.add(iklan);
         }
     }
 }
