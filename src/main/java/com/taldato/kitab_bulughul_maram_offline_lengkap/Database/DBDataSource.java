@@ -42,8 +42,7 @@ public class DBDataSource {
 
         // insert returns -1 on failure, so the caller gets the string "-1" instead of an
         // exception.
-        String id = String.valueOf(database.insert(DBHelper.TABLE_NAME, null, values));
-        return id;
+        return String.valueOf(database.insert(DBHelper.TABLE_NAME, null, values));
     }
 
     /**
@@ -118,10 +117,10 @@ public class DBDataSource {
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
 
         queryBuilder.setTables(DBHelper.TABLE_NAME);
-        String table= DBHelper.COLUMN_JUDUL+" LIKE ? OR "+
+        String where= DBHelper.COLUMN_JUDUL+" LIKE ? OR "+
                 DBHelper.COLUMN_KONTEN+" LIKE ?";
         String pattern = "%" + keyword + "%";
-        cursor = queryBuilder.query(database, null, table+" OR _id IN (SELECT kategori FROM artikel WHERE "+table+")",
+        cursor = queryBuilder.query(database, null, where+" OR _id IN (SELECT kategori FROM artikel WHERE "+where+")",
                 new String[]{pattern, pattern, pattern, pattern},null,null,"_id ASC ");
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
