@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Each job, from MainActivity's start through the screens, menus and rows as the app joins them. */
+/** Each feature of the app, from MainActivity's start through the screens, menus and rows as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
